@@ -27,6 +27,7 @@ import stubs.ServiciosSimulados;
 import static org.hamcrest.CoreMatchers.containsString;
 import static org.hamcrest.CoreMatchers.not;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThat;
 import static org.junit.Assert.assertTrue;
 
@@ -85,6 +86,7 @@ public class EjemploAplicacionTest {
         assertEquals(200, respuesta.getStatus());
         assertThat(respuesta.getHeaders().getFirst("Content-Type"), containsString("charset=UTF-8"));
         assertEquals("https://portal.ejemplo.ec", respuesta.getHeaders().getFirst("Access-Control-Allow-Origin"));
+        assertNull(respuesta.getHeaders().getFirst("Access-Control-Allow-Credentials"));
         assertThat(respuesta.getEntity(String.class), containsString("{\"elementos\":["));
 
         ClientResponse redireccion = cliente.resource("http://localhost:8080/cursos?pagina=2").get(ClientResponse.class);
