@@ -4,6 +4,7 @@ import com.sun.jersey.api.core.HttpContext;
 import com.sun.jersey.api.core.HttpRequestContext;
 import com.sun.jersey.spi.dispatch.RequestDispatcher;
 
+import ec.gob.senescyt.sniese.commons.Constantes;
 import ec.gob.senescyt.sniese.commons.filters.comandos.AutorizacionCommand;
 import ec.gob.senescyt.sniese.commons.filters.comandos.AutorizacionCommandFactory;
 
@@ -11,7 +12,6 @@ public class SeguridadDispatcherDecorator implements RequestDispatcher {
 
     private RequestDispatcher dispatcher;
     private AutorizacionCommandFactory fabrica;
-    private static final String HEADER_AUTORIZACION = "Authorization";
 
     SeguridadDispatcherDecorator(RequestDispatcher dispatcher, AutorizacionCommandFactory fabrica) {
         this.dispatcher = dispatcher;
@@ -21,7 +21,7 @@ public class SeguridadDispatcherDecorator implements RequestDispatcher {
     @Override
     public void dispatch(Object resource, HttpContext context) {
         HttpRequestContext request = context.getRequest();
-        String tokenActual = request.getHeaderValue(HEADER_AUTORIZACION);
+        String tokenActual = request.getHeaderValue(Constantes.HEADER_AUTORIZACION);
 
         AutorizacionCommand comandoAutorizacion = fabrica.crearComando(tokenActual);
         comandoAutorizacion.ejecutar();

@@ -4,6 +4,8 @@ import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.databind.JsonSerializer;
 import com.fasterxml.jackson.databind.SerializerProvider;
 
+import ec.gob.senescyt.sniese.commons.Constantes;
+
 import java.io.IOException;
 
 import org.joda.time.DateTime;
@@ -19,7 +21,7 @@ import org.joda.time.format.DateTimeFormatter;
  */
 public class JSONFechaSerializer extends JsonSerializer<DateTime> {
 
-    DateTimeFormatter fmt = DateTimeFormat.forPattern("yyyy-MM-dd").withZone(DateTimeZone.UTC);
+    DateTimeFormatter fmt = DateTimeFormat.forPattern(Constantes.DATE_FORMAT).withZone(DateTimeZone.UTC);
 
     @Override
     public void serialize(DateTime date, JsonGenerator gen, SerializerProvider serializer) throws IOException {

@@ -5,6 +5,7 @@ import com.sun.jersey.api.client.Client;
 import com.sun.jersey.api.client.ClientResponse;
 import com.sun.jersey.api.client.WebResource;
 
+import ec.gob.senescyt.sniese.commons.Constantes;
 import ec.gob.senescyt.sniese.commons.security.Usuario;
 import ec.gob.senescyt.sniese.commons.security.UsuarioAutenticado;
 import ec.gob.senescyt.sniese.commons.security.exceptions.LoginIncorrectoException;
@@ -59,7 +60,7 @@ public class SeguridadRealm extends AuthorizingRealm {
     }
 
     private ClientResponse validarToken(AuthenticationToken token) {
-        WebResource recursoSSO = cliente.resource("https://localhost:8447/token/validar");
+        WebResource recursoSSO = cliente.resource(Constantes.URI_RECURSO_VERIFICACION_TOKEN);
         WebResource.Builder builder = recursoSSO.type(MediaType.APPLICATION_JSON);
         ClientResponse respuestaHttp = builder.header(HttpHeaders.AUTHORIZATION, token.getCredentials()).get(ClientResponse.class);
         return respuestaHttp;
