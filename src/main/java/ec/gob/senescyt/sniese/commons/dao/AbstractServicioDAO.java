@@ -24,7 +24,7 @@ public abstract class AbstractServicioDAO<T extends EntidadBase> extends Abstrac
 
     public AbstractServicioDAO(SessionFactory sessionFactory, String defaultSchema) {
         super(sessionFactory);
-        this.nombreTabla = ((Table) getEntityClass().getAnnotation(Table.class)).name();
+        this.nombreTabla = getEntityClass().getAnnotation(Table.class).name();
         this.defaultSchema = defaultSchema;
     }
 

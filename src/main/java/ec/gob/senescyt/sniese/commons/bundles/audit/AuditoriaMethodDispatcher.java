@@ -46,7 +46,7 @@ public class AuditoriaMethodDispatcher implements RequestDispatcher {
             return;
         }
 
-        String direccionRemota = (String) context.getRequest().getRequestHeaders().getFirst("X-Remote-Addr");
+        String direccionRemota = context.getRequest().getRequestHeaders().getFirst("X-Remote-Addr");
         String ruta = context.getRequest().getPath();
         String verboMetodo = context.getRequest().getMethod();
 
