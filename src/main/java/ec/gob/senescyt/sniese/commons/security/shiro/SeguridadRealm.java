@@ -62,8 +62,7 @@ public class SeguridadRealm extends AuthorizingRealm {
     private ClientResponse validarToken(AuthenticationToken token) {
         WebResource recursoSSO = cliente.resource(Constantes.URI_RECURSO_VERIFICACION_TOKEN);
         WebResource.Builder builder = recursoSSO.type(MediaType.APPLICATION_JSON);
-        ClientResponse respuestaHttp = builder.header(HttpHeaders.AUTHORIZATION, token.getCredentials()).get(ClientResponse.class);
-        return respuestaHttp;
+        return builder.header(HttpHeaders.AUTHORIZATION, token.getCredentials()).get(ClientResponse.class);
     }
 
     private AuthenticationInfo crearPrincipalAPartirDeLaRespuesta(AuthenticationToken token, ClientResponse respuestaHttp) {
