@@ -78,12 +78,12 @@ public abstract class MicroservicioAplicacion<T extends MicroservicioConfiguraci
     }
 
     private void agregarFiltroCors(Environment environment) {
-        final FilterRegistration.Dynamic dynamic = environment.servlets().addFilter("cors-filter", CrossOriginFilter.class);
-        dynamic.addMappingForUrlPatterns(EnumSet.allOf(DispatcherType.class), true, "/*");
-        dynamic.setInitParameter("allowedHeaders", "X-Requested-With,Content-Type,Accept,Origin,Authorization");
-        dynamic.setInitParameter("allowedMethods", "GET,POST,HEAD,PUT,DELETE,OPTIONS");
-        dynamic.setInitParameter("allowedOrigins", "*");
-        dynamic.setInitParameter("allowCredentials", "false");
+        final FilterRegistration.Dynamic filtro = environment.servlets().addFilter("cors-filter", CrossOriginFilter.class);
+        filtro.addMappingForUrlPatterns(EnumSet.allOf(DispatcherType.class), true, "/*");
+        filtro.setInitParameter("allowedHeaders", "X-Requested-With,Content-Type,Accept,Origin,Authorization");
+        filtro.setInitParameter("allowedMethods", "GET,POST,HEAD,PUT,DELETE,OPTIONS");
+        filtro.setInitParameter("allowedOrigins", "*");
+        filtro.setInitParameter("allowCredentials", "false");
     }
 
     @VisibleForTesting
